@@ -1,0 +1,159 @@
+package client;
+
+import java.awt.Graphics2D;
+import java.awt.Image;
+
+public class Player {
+
+	private float x;
+	private float y;
+
+	boolean left = false, right = false, up = false, down = false;
+	Map map;	
+
+	boolean hurting;
+	
+	int health;
+
+	Image image;
+	Image HurtImage;
+	Image notMoving;
+	Image hurtNotMoving;
+	
+	private double rotate;
+
+	private float size = 0.28f;
+
+	/**
+	 * Starts at -1000; the first respawn sets it to 0.
+	 */
+	int score = -1000;
+	
+	float getX(){ return x;}
+	float getY(){ return y;}
+
+	public Player(Image image, Image HurtImage, Image notMoving, Image hurtNotMoving, Map map, float x,float y, int health){
+		this.image = image;
+		this.HurtImage = HurtImage;
+		this.map = map;
+		this.x = x;
+		this.y = y;
+		this.notMoving = notMoving;
+		this.hurtNotMoving = hurtNotMoving;
+		this.health = health;
+	}
+
+
+	/**
+	 * Respawn always uses tile (12,12) and 100 health, whatever the starting values were.
+	 */
+	public void respawn(){
+		if(health <= 0){
+			score = 0;
+			x = 12;
+			y = 12;
+			health = 100;
+			hurting = false;
+		}
+	}
+
+	/**
+	 * Works in tiles: the star is stored in tiles, while planet positions are stored in pixels and
+	 * divided by 32 to convert. The sun hurts within 5 tiles, planets within 1; the moon is not
+	 * checked.
+	 */
+	public void playerCollide(){
+
+		double x2 = map.starX - x; //x distance to star
+		double y2 = map.starY - y; // y distance to star
+
+		// Planet positions are set in paint, so these read the values from the last drawn frame.
+		double x3 = map.earthX / 32 - x; //x distance to earth
+		double y3 = map.earthY / 32 - y; // y distance to earth
+		
+		double x4 = map.barrenPlanetX / 32 - x; //x distance to barren planet
+		double y4 = map.barrenPlanetY / 32 - y; // y distance to barren planet
+
+		double sunDistance = Math.sqrt((x2 * x2) + (y2 * y2)); // distance to sun
+
+		double earthDistance = Math.sqrt((x3 * x3) + (y3 * y3)); // distance to earth
+		
+		double barrenDistance = Math.sqrt((x4 * x4) + (y4 * y4)); // distance to barren planet
+
+
+		if (sunDistance < 5 || earthDistance < 1 || barrenDistance < 1){
+			hurting = true;
+		} else {
+			hurting = false;
+		}
+
+	}
+
+	public void playerEarthCollide(){
+
+		double x3 = map.earthX - x; //x distance to earth
+		double y3 = map.earthY - y; // y distance to earth
+
+		double earthDistance = Math.sqrt((x3 * x3) + (y3 * y3)); // distance to earth
+
+
+		if (earthDistance < 5){
+			hurting = true;
+		} else {
+			hurting = false;
+		}
+
+	}
+
+	public void playerDamage(){
+		if(hurting){
+			health--;
+		}
+	}
+
+	/**
+	 * Always moves and returns true; rotate points the sprite along the step, a quarter turn from
+	 * the atan2 angle.
+	 */
+	public boolean checkBlocked(float dx, float dy){
+
+		float nx = x+dx;
+		float ny = y+dy;
+
+		x = nx;
+		y = ny;
+		rotate = (float) (Math.atan2(dy,dx) - Math.PI/2);
+		return true;
+	}
+
+
+
+	/**
+	 * notMoving is drawn on every call, on top of the moving image when a direction key is held;
+	 * rotation is undone at the end.
+	 */
+	public void render(Graphics2D g, float camX, float camY){
+
+		int xp = (int)(map.TILE_SIZE*x);
+		int yp = (int)(map.TILE_SIZE*y);
+
+		g.rotate(rotate, xp-(int)camX+(map.TILE_SIZE * 11), yp-(int)camY+(map.TILE_SIZE * 11));
+		
+		if(left || right || up || down){
+			g.drawImage(image, xp-(map.TILE_SIZE/2)-(int)camX+(map.TILE_SIZE * 11), yp-(map.TILE_SIZE/2)-(int)camY+(map.TILE_SIZE * 11), null);
+			if (hurting){
+				g.drawImage(HurtImage, xp-(map.TILE_SIZE/2)-(int)camX+(map.TILE_SIZE * 11), yp-(map.TILE_SIZE/2)-(int)camY+(map.TILE_SIZE * 11), null);
+
+			}
+		}
+		g.drawImage(notMoving, xp-(map.TILE_SIZE/2)-(int)camX+(map.TILE_SIZE * 11), yp-(map.TILE_SIZE/2)-(int)camY+(map.TILE_SIZE * 11), null);
+		if (hurting){
+			g.drawImage(hurtNotMoving, xp-(map.TILE_SIZE/2)-(int)camX+(map.TILE_SIZE *11), yp-(map.TILE_SIZE/2)-(int)camY+(map.TILE_SIZE * 11), null);
+
+		}
+		
+		g.rotate(-rotate, xp-(int)camX+(map.TILE_SIZE * 11), yp-(int)camY+(map.TILE_SIZE * 11));
+	}
+
+
+}
