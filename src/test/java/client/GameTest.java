@@ -30,8 +30,7 @@ class GameTest {
 	static Frame frame;
 
 	@BeforeAll
-	static synchronized void startGame() throws Exception {
-		if (game != null) return;
+	static void startGame() {
 		Thread main = new Thread(() -> GameBase.main(new String[0]), "game");
 		main.setDaemon(true);
 		main.start();
