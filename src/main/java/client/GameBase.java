@@ -250,7 +250,7 @@ public class GameBase extends Canvas implements KeyListener, MouseListener, Mous
 	public void attackEnemy(int enemyNumber){
 		// Hit box is 2 tiles each way; every frame of overlap removes 10 health and the bullet
 		// keeps flying.
-		if(enemy[enemyNumber].x > bullet.x - 2 && enemy[enemyNumber].x < bullet.x + 2 &&
+		if(bullet.visible && enemy[enemyNumber].x > bullet.x - 2 && enemy[enemyNumber].x < bullet.x + 2 &&
 				enemy[enemyNumber].y > bullet.y - 2 && enemy[enemyNumber].y < bullet.y + 2)
 		{
 			enemy[enemyNumber].health -= 10;

@@ -25,9 +25,9 @@ public class Player {
 	private float size = 0.28f;
 
 	/**
-	 * Starts at -1000; the first respawn sets it to 0.
+	 * Starts at 0; respawn sets it back to 0.
 	 */
-	int score = -1000;
+	int score = 0;
 	
 	float getX(){ return x;}
 	float getY(){ return y;}

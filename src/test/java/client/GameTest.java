@@ -73,7 +73,7 @@ class GameTest {
 
 	@Test
 	void flyingMovesTheCameraAndAReleasedKeyDrifts() {
-		await("an earlier drift to end", () -> !game.slideRight);
+		await("earlier drifts to end", () -> !(game.slideLeft || game.slideRight || game.slideUp || game.slideDown));
 		float start = game.cameraX;
 		key(KEY_PRESSED, VK_D);
 		await("the camera to follow the ship", () -> game.cameraX > start + 16);
@@ -122,21 +122,33 @@ class GameTest {
 	@Test
 	void aShotEnemyExplodesScoresTenOnceAndRespawns() throws Exception {
 		Player player = player();
-		await("the opening volley to be scored", () -> player.score >= 0);
 		await("the laser to stop", () -> !game.bullet.visible);
-		float x = (float) game.bullet.x + 0.5f, y = (float) game.bullet.y + 0.5f;
 		Enemy target = null;
 		for (Enemy other : game.enemy) {
-			if (Math.abs(other.x - x) < 4 && Math.abs(other.y - y) < 4) other.x = other.y = 50;
-			else if (target == null && other.health == 100) target = other;
+			if (target == null && other.health == 100) target = other;
+			else other.x = other.y = other.waypointX = other.waypointY = 95;
 		}
 		Enemy hit = target;
 		int score = player.score;
+
+		// A laser that is not showing hurts nothing, wherever it stopped.
 		hit.counter = 0;
+		hit.x = hit.waypointX = (float) game.bullet.x + 0.5f;
+		hit.y = hit.waypointY = (float) game.bullet.y + 0.5f;
+		await("ten frames", () -> hit.counter >= 10);
+		assertEquals(100, hit.health);
+		assertEquals(score, player.score);
+
+		// Weakened so that the few frames the laser takes to cross it are enough.
+		hit.health = 30;
+		key(KEY_PRESSED, VK_A);
+		key(KEY_PRESSED, VK_SPACE);
+		key(KEY_RELEASED, VK_A);
+		float x = (float) game.bullet.x - 3, y = (float) game.bullet.y + 0.5f;
 		hit.x = hit.waypointX = x;
 		hit.y = hit.waypointY = y;
 		await("the laser to hurt the target", () -> hit.hurting);
-		assertTrue(hit.health <= 90);
+		assertTrue(hit.health <= 20);
 		await("the target to respawn", () -> hit.health == 100 && (Math.abs(hit.x - x) > 2 || Math.abs(hit.y - y) > 2));
 		assertEquals(score + 10, player.score);
 	}
