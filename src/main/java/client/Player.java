@@ -91,8 +91,8 @@ public class Player {
 
 	public void playerEarthCollide(){
 
-		double x3 = map.earthX - x; //x distance to earth
-		double y3 = map.earthY - y; // y distance to earth
+		double x3 = map.earthX / 32 - x; //x distance to earth
+		double y3 = map.earthY / 32 - y; // y distance to earth
 
 		double earthDistance = Math.sqrt((x3 * x3) + (y3 * y3)); // distance to earth
 
