@@ -103,8 +103,8 @@ public class GameBase extends Canvas implements KeyListener, MouseListener, Mous
 		greenEnemy = loadImage("images/greenEnemy.png");
 		blueEnemy = loadImage("images/blueEnemy.png");
 		explosion = loadImage("images/explosion.png");
-		greenEnemyHurt = loadImage("images/greenEnemy.png");
-		blueEnemyHurt = loadImage("images/blueEnemy.png");
+		greenEnemyHurt = loadImage("images/greenEnemyHurt.png");
+		blueEnemyHurt = loadImage("images/blueEnemyHurt.png");
 
 		moon = loadImage("images/moon.png");
 
