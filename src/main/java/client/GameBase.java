@@ -245,7 +245,7 @@ public class GameBase extends Canvas implements KeyListener, MouseListener, Mous
 
 	double angle = 0, angle2 = 0;
 
-	boolean slideLeft, slideRight, slideUp, slideDown; 
+	volatile boolean slideLeft, slideRight, slideUp, slideDown; 
 
 	public void attackEnemy(int enemyNumber){
 		// Hit box is 2 tiles each way; every frame of overlap removes 10 health and the bullet

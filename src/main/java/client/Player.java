@@ -8,7 +8,7 @@ public class Player {
 	private float x;
 	private float y;
 
-	boolean left = false, right = false, up = false, down = false;
+	volatile boolean left = false, right = false, up = false, down = false;
 	Map map;	
 
 	boolean hurting;
