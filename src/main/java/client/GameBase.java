@@ -189,7 +189,7 @@ public class GameBase extends Canvas implements KeyListener, MouseListener, Mous
 			g.dispose();
 			strategy.show();
 
-			if(slideLeft || slideRight || slideUp || slideDown){
+			if(slideLeft || slideRight || slideDown || slideUp){
 				slideTime++;
 			}
 			for(int e = 0; e < enemys; e++){
@@ -216,8 +216,8 @@ public class GameBase extends Canvas implements KeyListener, MouseListener, Mous
 				slideTime = 0;
 				slideLeft = false;
 				slideRight = false;
-				slideUp = false;
 				slideDown = false;
+				slideUp = false;
 			}
 
 			Toolkit.getDefaultToolkit().sync();
@@ -245,7 +245,7 @@ public class GameBase extends Canvas implements KeyListener, MouseListener, Mous
 
 	double angle = 0, angle2 = 0;
 
-	volatile boolean slideLeft, slideRight, slideUp, slideDown; 
+	volatile boolean slideLeft, slideRight, slideDown, slideUp; 
 
 	public void attackEnemy(int enemyNumber){
 		// Hit box is 2 tiles each way; every frame of overlap removes 10 health and the bullet
@@ -345,13 +345,11 @@ public class GameBase extends Canvas implements KeyListener, MouseListener, Mous
 		}
 		if(player.up) dy -= 1;
 		if(slideTime <= 100 && slideTime > 0){
-			// slideUp is set when S is released, so it adds positive dy, continuing the downward
-			// drift.
-			if(slideUp) dy+=0.5;
+			if(slideUp) dy-=0.5;
 		}
 		if(player.down) dy += 1;
 		if(slideTime <= 100 && slideTime > 0){
-			if(slideDown) dy-=0.5;
+			if(slideDown) dy+=0.5;
 		}
 
 
@@ -492,11 +490,11 @@ public class GameBase extends Canvas implements KeyListener, MouseListener, Mous
 		}
 		if(e.getKeyCode() == KeyEvent.VK_S) {
 			player.down = false;
-			slideUp = true;
+			slideDown = true;
 		}
 		if(e.getKeyCode() == KeyEvent.VK_W) {
 			player.up = false;
-			slideDown = true;
+			slideUp = true;
 		}
 	}
 }
