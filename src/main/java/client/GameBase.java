@@ -33,7 +33,7 @@ public class GameBase extends Canvas implements KeyListener, MouseListener, Mous
 	private Image playerImage;
 	private Image playerHurtImage;
 	private Image playerNotMoving;
-	private Image playerhurtNotMoving;
+	private Image playerHurtNotMoving;
 	private Image sun;
 	private Image barren;
 	private Image starImage;
@@ -62,18 +62,18 @@ public class GameBase extends Canvas implements KeyListener, MouseListener, Mous
 	/**
 	 * Exits the program when the resource is missing or cannot be read.
 	 */
-	public Image loadImage(String Location){
+	public Image loadImage(String location){
 		Image image = null;
 		try {
 
-			URL url = Thread.currentThread().getContextClassLoader().getResource(Location);
+			URL url = Thread.currentThread().getContextClassLoader().getResource(location);
 			if (url == null) {
-				System.err.println("Unable to find sprite: " + Location);
+				System.err.println("Unable to find sprite: " + location);
 				System.exit(0);
 			}
 			image = ImageIO.read(url);
 		} catch (IOException e) {
-			System.err.println("Unable to find sprite: " + Location);
+			System.err.println("Unable to find sprite: " + location);
 			System.exit(0);
 		}
 
@@ -94,7 +94,7 @@ public class GameBase extends Canvas implements KeyListener, MouseListener, Mous
 		playerImage = loadImage ("images/player.png");
 		playerHurtImage = loadImage ("images/playerHurt.png");
 		playerNotMoving = loadImage("images/playerNotMoving.png");
-		playerhurtNotMoving = loadImage("images/playerHurtNotMoving.png");
+		playerHurtNotMoving = loadImage("images/playerHurtNotMoving.png");
 		sun = loadImage("images/sun.png");
 		barren = loadImage("images/barren.png");
 		starImage = loadImage("images/star.png");
@@ -148,7 +148,7 @@ public class GameBase extends Canvas implements KeyListener, MouseListener, Mous
 
 
 
-		player = new Player(playerImage, playerHurtImage, playerNotMoving, playerhurtNotMoving, map, 14, 12, 200);
+		player = new Player(playerImage, playerHurtImage, playerNotMoving, playerHurtNotMoving, map, 14, 12, 200);
 
 		for(int i = 0; i < enemys; i++){
 
@@ -423,16 +423,16 @@ public class GameBase extends Canvas implements KeyListener, MouseListener, Mous
 	public void mouseClicked(MouseEvent e) {
 	}
 
-	public void mouseEntered(MouseEvent arg0) {
+	public void mouseEntered(MouseEvent e) {
 	}
 
-	public void mouseExited(MouseEvent arg0) {
+	public void mouseExited(MouseEvent e) {
 	}
 
-	public void mouseReleased(MouseEvent arg0) {
+	public void mouseReleased(MouseEvent e) {
 	}
 
-	public void mousePressed(MouseEvent arg0) {
+	public void mousePressed(MouseEvent e) {
 	}
 
 	/**

@@ -16,7 +16,7 @@ public class Player {
 	int health;
 
 	Image image;
-	Image HurtImage;
+	Image hurtImage;
 	Image notMoving;
 	Image hurtNotMoving;
 	
@@ -32,9 +32,9 @@ public class Player {
 	float getX(){ return x;}
 	float getY(){ return y;}
 
-	public Player(Image image, Image HurtImage, Image notMoving, Image hurtNotMoving, Map map, float x,float y, int health){
+	public Player(Image image, Image hurtImage, Image notMoving, Image hurtNotMoving, Map map, float x,float y, int health){
 		this.image = image;
-		this.HurtImage = HurtImage;
+		this.hurtImage = hurtImage;
 		this.map = map;
 		this.x = x;
 		this.y = y;
@@ -142,7 +142,7 @@ public class Player {
 		if(left || right || up || down){
 			g.drawImage(image, xp-(map.TILE_SIZE/2)-(int)camX+(map.TILE_SIZE * 11), yp-(map.TILE_SIZE/2)-(int)camY+(map.TILE_SIZE * 11), null);
 			if (hurting){
-				g.drawImage(HurtImage, xp-(map.TILE_SIZE/2)-(int)camX+(map.TILE_SIZE * 11), yp-(map.TILE_SIZE/2)-(int)camY+(map.TILE_SIZE * 11), null);
+				g.drawImage(hurtImage, xp-(map.TILE_SIZE/2)-(int)camX+(map.TILE_SIZE * 11), yp-(map.TILE_SIZE/2)-(int)camY+(map.TILE_SIZE * 11), null);
 
 			}
 		}
