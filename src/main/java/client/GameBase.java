@@ -243,7 +243,7 @@ public class GameBase extends Canvas implements KeyListener, MouseListener, Mous
 	}
 
 
-	double angle = 0, angle2 = 0;
+	double angle = 0, earthAngle = 0;
 
 	volatile boolean slideLeft, slideRight, slideDown, slideUp; 
 
@@ -280,13 +280,13 @@ public class GameBase extends Canvas implements KeyListener, MouseListener, Mous
 		angle += 0.2;
 		if(angle >= 360)angle = 0;
 
-		angle2 += 0.2;
-		if(angle2 >= 360)angle2 = 0;
+		earthAngle += 0.2;
+		if(earthAngle >= 360)earthAngle = 0;
 
 		// Orbit positions are in pixels around the star's tile times TILE_SIZE, e.g. 18 * 32 =
 		// 576; playerCollide reads these values, so paint must run first.
-		map.earthX = map.starX*map.TILE_SIZE + 350 * cosd(angle2);
-		map.earthY = map.starY*map.TILE_SIZE + 350 * sind(angle2);
+		map.earthX = map.starX*map.TILE_SIZE + 350 * cosd(earthAngle);
+		map.earthY = map.starY*map.TILE_SIZE + 350 * sind(earthAngle);
 
 		map.barrenPlanetX = map.starX*map.TILE_SIZE + 650 * cosd(angle);
 		map.barrenPlanetY = map.starY*map.TILE_SIZE + 650 * sind(angle);

@@ -64,21 +64,21 @@ public class Player {
 	 */
 	public void playerCollide(){
 
-		double x2 = map.starX - x; //x distance to star
-		double y2 = map.starY - y; // y distance to star
+		double sunDx = map.starX - x; //x distance to star
+		double sunDy = map.starY - y; // y distance to star
 
 		// Planet positions are set in paint, so these read the values from the last drawn frame.
-		double x3 = map.earthX / 32 - x; //x distance to earth
-		double y3 = map.earthY / 32 - y; // y distance to earth
+		double earthDx = map.earthX / map.TILE_SIZE - x; //x distance to earth
+		double earthDy = map.earthY / map.TILE_SIZE - y; // y distance to earth
 		
-		double x4 = map.barrenPlanetX / 32 - x; //x distance to barren planet
-		double y4 = map.barrenPlanetY / 32 - y; // y distance to barren planet
+		double barrenDx = map.barrenPlanetX / map.TILE_SIZE - x; //x distance to barren planet
+		double barrenDy = map.barrenPlanetY / map.TILE_SIZE - y; // y distance to barren planet
 
-		double sunDistance = Math.sqrt((x2 * x2) + (y2 * y2)); // distance to sun
+		double sunDistance = Math.sqrt((sunDx * sunDx) + (sunDy * sunDy)); // distance to sun
 
-		double earthDistance = Math.sqrt((x3 * x3) + (y3 * y3)); // distance to earth
+		double earthDistance = Math.sqrt((earthDx * earthDx) + (earthDy * earthDy)); // distance to earth
 		
-		double barrenDistance = Math.sqrt((x4 * x4) + (y4 * y4)); // distance to barren planet
+		double barrenDistance = Math.sqrt((barrenDx * barrenDx) + (barrenDy * barrenDy)); // distance to barren planet
 
 
 		if (sunDistance < 5 || earthDistance < 1 || barrenDistance < 1){
@@ -91,10 +91,10 @@ public class Player {
 
 	public void playerEarthCollide(){
 
-		double x3 = map.earthX / 32 - x; //x distance to earth
-		double y3 = map.earthY / 32 - y; // y distance to earth
+		double earthDx = map.earthX / map.TILE_SIZE - x; //x distance to earth
+		double earthDy = map.earthY / map.TILE_SIZE - y; // y distance to earth
 
-		double earthDistance = Math.sqrt((x3 * x3) + (y3 * y3)); // distance to earth
+		double earthDistance = Math.sqrt((earthDx * earthDx) + (earthDy * earthDy)); // distance to earth
 
 
 		if (earthDistance < 5){
