@@ -110,11 +110,8 @@ public class Enemy {
 	 */
 	public boolean checkBlocked(float dx, float dy){
 
-		float nx = x+dx;
-		float ny = y+dy;
-
-		x = nx;
-		y = ny;
+		x += dx;
+		y += dy;
 		rotate = (float) (Math.atan2(dy,dx) - Math.PI/2);
 		enemyDamage();
 		return true;

@@ -300,7 +300,7 @@ public class GameBase extends Canvas implements KeyListener, MouseListener, Mous
 		g.drawImage(moon, (int)map.moonX  - (map.TILE_SIZE * 4) - (int)cameraX + (map.TILE_SIZE * 11), (int)map.moonY  - (map.TILE_SIZE * 4) - (int)cameraY + (map.TILE_SIZE * 11), null);
 
 		for(int e = 0; e < enemys; e++){
-			enemy[e].render(g, (int)cameraX, (int) cameraY);
+			enemy[e].render(g, cameraX, cameraY);
 			if(enemy[e].health <= 0){
 				g.drawImage(explosion, (int)enemy[e].x*map.TILE_SIZE  - (int)cameraX + (map.TILE_SIZE * 11), (int)enemy[e].y* map.TILE_SIZE  - (int)cameraY + (map.TILE_SIZE * 11), null);
 			}
@@ -312,7 +312,7 @@ public class GameBase extends Canvas implements KeyListener, MouseListener, Mous
 		if(bullet.visible) g.drawImage(laser, (int)bullet.x*map.TILE_SIZE  - (int)cameraX + (map.TILE_SIZE * 11), (int)bullet.y*map.TILE_SIZE  - (int)cameraY + (map.TILE_SIZE * 11), null);
 
 
-		player.render(g, (int)cameraX, (int) cameraY);
+		player.render(g, cameraX, cameraY);
 
 		g.drawString("Score : " + player.score, 10, 20);
 
@@ -414,7 +414,7 @@ public class GameBase extends Canvas implements KeyListener, MouseListener, Mous
 	}
 
 	public static void main(String [] argv){
-		GameBase game = new GameBase();
+		new GameBase();
 	}
 
 	public void mouseDragged(MouseEvent e) {

@@ -117,11 +117,8 @@ public class Player {
 	 */
 	public boolean checkBlocked(float dx, float dy){
 
-		float nx = x+dx;
-		float ny = y+dy;
-
-		x = nx;
-		y = ny;
+		x += dx;
+		y += dy;
 		rotate = (float) (Math.atan2(dy,dx) - Math.PI/2);
 		return true;
 	}
